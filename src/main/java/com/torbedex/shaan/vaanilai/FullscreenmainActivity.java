@@ -1,0 +1,14 @@
+package com.torbedex.shaan.vaanilai;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class FullscreenmainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fullscreenmain);
+
+    }
+}
