@@ -115,8 +115,7 @@ public class DatabaseHelper {
         initialvalues.put(databasecontract.EVE_IMPERIAL,imperial_eve);
         initialvalues.put(databasecontract.NIGHT_IMPERIAL,imperial_night);
         initialvalues.put(databasecontract.WIND,DB_wind);
-        long d = database.insert(databasecontract.TABLE_NAME,null,initialvalues);
-        return d;
+        return database.insert(databasecontract.TABLE_NAME,null,initialvalues);
     }
 
     public long insertlocation(String location,String longitude,String latitude){
@@ -126,15 +125,13 @@ public class DatabaseHelper {
         initialvalues.put(databasecontract.LONGITUDE,longitude);
         initialvalues.put(databasecontract.LATITUDE,latitude);
 
-        long i = database.insert(databasecontract.LOCATION_TABLE,null,initialvalues);
-        return i;
+        return database.insert(databasecontract.LOCATION_TABLE,null,initialvalues);
     }
 
     public long insertTimezone(String zone){
         ContentValues values = new ContentValues();
         values.put(databasecontract.TIMEZONE,zone);
-        long j = database.insert(databasecontract.LOCATION_TABLE,null,values);
-        return j;
+        return database.insert(databasecontract.LOCATION_TABLE,null,values);
     }
 
     public void deleteall(){
