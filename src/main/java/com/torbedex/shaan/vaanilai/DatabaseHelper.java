@@ -148,8 +148,7 @@ public class DatabaseHelper {
 
     public Cursor getweatherdata(){
         String Columns[] = {databasecontract.ID,databasecontract.DAY,databasecontract.MAX_TEMP,databasecontract.MIN_TEMP,databasecontract.DESCRIPTION,databasecontract.WEATHER_ID};
-        String selectionargs = null;
-        Cursor cursor = database.query(true,databasecontract.TABLE_NAME,Columns,selectionargs,null,null,null,null,null);
+        Cursor cursor = database.query(true,databasecontract.TABLE_NAME,Columns,null,null,null,null,null,null);
         if(cursor != null)
             cursor.moveToFirst();
         return cursor;
@@ -157,8 +156,7 @@ public class DatabaseHelper {
 
     public Cursor getweatherdatatwo(){
         String Columns[] = {databasecontract.ID,databasecontract.DAY,databasecontract.IMPERIAL_MAX_TEMP,databasecontract.IMPERIAL_MIN_TEMP,databasecontract.DESCRIPTION,databasecontract.WEATHER_ID};
-        String selectionargs = null;
-        Cursor cursor = database.query(true,databasecontract.TABLE_NAME,Columns,selectionargs,null,null,null,null,null);
+        Cursor cursor = database.query(true,databasecontract.TABLE_NAME,Columns,null,null,null,null,null,null);
         if(cursor != null)
             cursor.moveToFirst();
         return cursor;
@@ -236,8 +234,7 @@ public class DatabaseHelper {
 
 
         try{
-            String maxQuery = Query ;
-            Cursor c = database.rawQuery(maxQuery, null);
+            Cursor c = database.rawQuery(Query, null);
 
             //add value to cursor2
             Cursor2.addRow(new Object[] { "Success" });
